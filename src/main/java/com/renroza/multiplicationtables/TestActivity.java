@@ -350,8 +350,8 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
     }
 
     public void setData(int position) {
-        // picks which option slot holds the correct answer
-        manTag = random_number.nextInt(3) + 1;
+        // picks which of the four option slots holds the correct answer
+        manTag = random_number.nextInt(4) + 1;
 
         textQuestion.setText(modelList.get(position).getQuestion());
 
