@@ -188,6 +188,30 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         }
         backIntent();
     }
+
+    @Override
+    protected void onStop() {
+        // Playback stops while the screen is hidden, and onRestart continues it from the next row.
+        if (isPlay){
+            countDownTimer.cancel();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isPlay){
+            setSpeech();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {

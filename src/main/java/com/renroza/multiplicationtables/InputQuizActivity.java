@@ -141,8 +141,8 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
      * the totals screen instead.
      */
     public void setTimer(){
-        // isTimer is set on the first tick and never cleared, so from then on a new timer always
-        // cancels the previous one.
+        // isTimer is set on the first tick and cleared when the pause ends, so a new timer
+        // cancels one that is still running.
         if (isTimer){
             countDownTimer.cancel();
         }
@@ -154,6 +154,7 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
 
             @Override
             public void onFinish() {
+                isTimer = false;
                 if (position < (modelList.size()-1)){
                     disable(true);
                     position ++;
@@ -330,6 +331,7 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
         if (isTimer){
             countDownTimer.cancel();
         }
+        tts.shutdown();
         super.onDestroy();
     }
     @Override
@@ -338,6 +340,14 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
             countDownTimer.cancel();
         }
         super.onStop();
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancels a pending pause but leaves isTimer true, so it runs again on return.
+        if (isTimer){
+            setTimer();
+        }
     }
     public void backIntent(){
         if (isTimer){

@@ -408,6 +408,7 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
         if (isTimer) {
             countDownTimer.cancel();
         }
+        tts.shutdown();
         super.onDestroy();
     }
 

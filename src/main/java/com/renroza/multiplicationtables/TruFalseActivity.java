@@ -208,6 +208,12 @@ public class TruFalseActivity extends AppCompatActivity implements Animation.Ani
         backIntent();
     }
 
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Starts MainActivity without finishing this activity; back and both result buttons go here.
      */

@@ -3,6 +3,7 @@ package com.renroza.multiplicationtables;
 import static com.renroza.multiplicationtables.Screens.click;
 import static com.renroza.multiplicationtables.Screens.idle;
 import static com.renroza.multiplicationtables.Screens.next;
+import static com.renroza.multiplicationtables.Screens.nextController;
 import static com.renroza.multiplicationtables.Screens.row;
 import static com.renroza.multiplicationtables.Screens.rowText;
 import static com.renroza.multiplicationtables.Screens.start;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,17 +50,27 @@ public class QuizTest {
 
     /** Training with the given type button (0 for none) and size radio, then Start. */
     private static <T extends Activity> T quiz(int typeButton, int sizeRadio, Class<T> screen) {
+        return quizScreen(typeButton, sizeRadio, screen).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> quizScreen(int typeButton, int sizeRadio, Class<T> screen) {
         TrainingActivity training = training();
         if (typeButton != 0) {
             click(training, typeButton);
         }
         click(training, sizeRadio);
         click(training, R.id.btn_start);
-        return next(training, screen);
+        return nextController(training, screen);
     }
 
     private static String lastSpoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    /** Closes the screen and checks that its speech engine, the last one made, is shut down. */
+    private static void assertSpeechReleased(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
     }
 
     private static int color(int id) {
@@ -228,7 +240,8 @@ public class QuizTest {
 
     @Test
     public void typedAnswerQuizScoresTheKeypadInput() {
-        InputQuizActivity quiz = quiz(R.id.btn_input, R.id.radio_button1, InputQuizActivity.class);
+        ActivityController<InputQuizActivity> screen = quizScreen(R.id.btn_input, R.id.radio_button1, InputQuizActivity.class);
+        InputQuizActivity quiz = screen.get();
         String first = quiz.modelList.get(0).getAnswer();
 
         click(quiz, R.id.btn_next);
@@ -239,6 +252,10 @@ public class QuizTest {
         assertEquals(first, quiz.partQueationEdit.getText().toString());
         click(quiz, R.id.btn_next);
         assertEquals("1", text(quiz, R.id.txt_true));
+        // Leaving during the pause and coming back still moves on to the next question.
+        idle(1000);
+        screen.pause().stop();
+        screen.restart().resume();
         idle(2000);
         assertEquals("", quiz.partQueationEdit.getText().toString());
         for (int i = 1; i < 10; i++) {
@@ -318,13 +335,16 @@ public class QuizTest {
 
     @Test
     public void everyQuizSaysCorrectOrWrongWhileSoundIsOn() {
-        TestActivity test = quiz(0, R.id.radio_button1, TestActivity.class);
+        ActivityController<TestActivity> screen = quizScreen(0, R.id.radio_button1, TestActivity.class);
+        TestActivity test = screen.get();
         choose(test, true);
         assertEquals("Correct", lastSpoken());
         choose(test, false);
         assertEquals("Wrong", lastSpoken());
+        assertSpeechReleased(screen);
 
-        InputQuizActivity input = quiz(R.id.btn_input, R.id.radio_button1, InputQuizActivity.class);
+        ActivityController<InputQuizActivity> inputScreen = quizScreen(R.id.btn_input, R.id.radio_button1, InputQuizActivity.class);
+        InputQuizActivity input = inputScreen.get();
         type(input, input.modelList.get(0).getAnswer());
         click(input, R.id.btn_next);
         assertEquals("Correct", lastSpoken());
@@ -332,12 +352,15 @@ public class QuizTest {
         type(input, "0");
         click(input, R.id.btn_next);
         assertEquals("Wrong", lastSpoken());
+        assertSpeechReleased(inputScreen);
 
-        TruFalseActivity truFalse = quiz(R.id.btn_true_false, R.id.radio_button1, TruFalseActivity.class);
+        ActivityController<TruFalseActivity> truFalseScreen = quizScreen(R.id.btn_true_false, R.id.radio_button1, TruFalseActivity.class);
+        TruFalseActivity truFalse = truFalseScreen.get();
         tap(truFalse, true);
         assertEquals("Correct", lastSpoken());
         tap(truFalse, false);
         assertEquals("Wrong", lastSpoken());
+        assertSpeechReleased(truFalseScreen);
 
         RuntimeEnvironment.getApplication().getSharedPreferences("MYPREF", Context.MODE_PRIVATE)
                 .edit().putBoolean("isSound", false).commit();

@@ -3,10 +3,12 @@ package com.renroza.multiplicationtables;
 import static com.renroza.multiplicationtables.Screens.click;
 import static com.renroza.multiplicationtables.Screens.idle;
 import static com.renroza.multiplicationtables.Screens.next;
+import static com.renroza.multiplicationtables.Screens.nextController;
 import static com.renroza.multiplicationtables.Screens.row;
 import static com.renroza.multiplicationtables.Screens.rowText;
 import static com.renroza.multiplicationtables.Screens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,11 +30,15 @@ public class TablesTest {
 
     /** Home, Tables, then the tile "x 7". */
     private static DetailsLevelActivity tableSeven() {
+        return tableSevenScreen().get();
+    }
+
+    private static ActivityController<DetailsLevelActivity> tableSevenScreen() {
         MainActivity home = start(MainActivity.class);
         click(home, R.id.btn_table);
         TableActivity tables = next(home, TableActivity.class);
         row(tables.recyclerView, 6).performClick();
-        return next(tables, DetailsLevelActivity.class);
+        return nextController(tables, DetailsLevelActivity.class);
     }
 
     @Test
@@ -60,7 +67,8 @@ public class TablesTest {
 
     @Test
     public void readAloudStepsPausesResumesAndStartsAgain() {
-        DetailsLevelActivity details = tableSeven();
+        ActivityController<DetailsLevelActivity> screen = tableSevenScreen();
+        DetailsLevelActivity details = screen.get();
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
         click(details, R.id.btn_floating);
@@ -85,6 +93,16 @@ public class TablesTest {
         assertEquals("7 times 10 equal 70", speech.getLastSpokenText());
         idle(4500);
         assertEquals("7 times 1 equal 7", speech.getLastSpokenText());
+
+        // Leaving the screen silences it; coming back goes on from the next row.
+        screen.pause().stop();
+        idle(3 * 4500);
+        assertEquals("7 times 1 equal 7", speech.getLastSpokenText());
+        screen.restart().resume();
+        idle(0);
+        assertEquals("7 times 2 equal 14", speech.getLastSpokenText());
+        screen.pause().stop().destroy();
+        assertTrue(speech.isShutdown());
     }
 
     private static int background(RecyclerView list, int i) {

@@ -69,6 +69,9 @@ public class PracticeAdapter extends RecyclerView.Adapter<PracticeAdapter.ViewHo
                 // =". Text without "=" is shown whole.
                 String[] s = stringList.get(position).split("=");
                 holder.textView.setText(Html.fromHtml(s[0] + "="));
+                // The watcher of an earlier bind is removed first, so clearing reports nothing and
+                // each edit is reported once.
+                holder.editText.removeTextChangedListener(holder.textWatcher);
                 // Cleared so a recycled holder does not show earlier input.
                 holder.editText.setText(null);
                 holder.editText.setVisibility(View.VISIBLE);
@@ -77,11 +80,11 @@ public class PracticeAdapter extends RecyclerView.Adapter<PracticeAdapter.ViewHo
                 holder.editText.setFocusableInTouchMode(true);
                 holder.editText.setCursorVisible(true);
                 holder.editText.requestFocus();
-                holder.editText.setTextColor(context.getResources().getColor(R.color.font_color));
                 // The answer field takes focus so it is the active input.
                 holder.editText.setTextAppearance(context, android.R.style.TextAppearance_Medium);
+                holder.editText.setTextColor(context.getResources().getColor(R.color.font_color));
 
-                holder.editText.addTextChangedListener(new TextWatcher() {
+                holder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -100,7 +103,8 @@ public class PracticeAdapter extends RecyclerView.Adapter<PracticeAdapter.ViewHo
                             getAnswer.onGetAnswer(editable.toString().trim());
                         }
                     }
-                });
+                };
+                holder.editText.addTextChangedListener(holder.textWatcher);
 
             } else {
                 setView(holder.editText, holder.textView, stringList.get(position));
@@ -133,6 +137,7 @@ public class PracticeAdapter extends RecyclerView.Adapter<PracticeAdapter.ViewHo
         TextView textView;
         EditText editText;
         LinearLayout linearLayout;
+        TextWatcher textWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
