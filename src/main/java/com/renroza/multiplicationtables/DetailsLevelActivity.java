@@ -130,9 +130,9 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
         // Table 0 is used when the extra is missing.
         table_no = getIntent().getIntExtra("tbl_no",0);
 
-        btn_practice = (Button)findViewById(R.id.btn_practice);
-        btn_floating = (FloatingActionButton)findViewById(R.id.btn_floating);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        btn_practice = findViewById(R.id.btn_practice);
+        btn_floating = findViewById(R.id.btn_floating);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
