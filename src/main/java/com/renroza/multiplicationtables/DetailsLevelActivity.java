@@ -105,13 +105,10 @@ public class DetailsLevelActivity extends AppCompatActivity implements TextToSpe
     public void speakFormate(String operator,double answer){
 
         String s1 = String.valueOf(answer);
-        String s2 = String.valueOf(answer);
         int i = s1.indexOf(".");
 
         if (s1.substring(i).equals(".0") || s1.substring(i).equals(".00")){
             s1 = s1.substring(0,i);
-        }else {
-            s1 = s2;
         }
 
         speakString = table_no + " times " + multiply_no + " "+ operator + " " + s1;

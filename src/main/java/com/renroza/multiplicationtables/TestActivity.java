@@ -165,7 +165,7 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
 
 
         txt_true.setText(String.valueOf(true_count));
-        txt_false.setText("" + String.valueOf(false_count));
+        txt_false.setText(String.valueOf(false_count));
 
         // Blocks further taps until the animation ends. Without this, one question could be scored
         // twice.
@@ -301,7 +301,7 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
                 quizLayout.setVisibility(View.GONE);
                 showLayout.setVisibility(View.VISIBLE);
                 show_false_question.setText(String.valueOf(false_count));
-                show_true_question.setText("" + String.valueOf(true_count));
+                show_true_question.setText(String.valueOf(true_count));
             }
         }.start();
     }
@@ -399,8 +399,7 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
         if (isTimer) {
             countDownTimer.cancel();
         }
-        Intent i = new Intent(this, MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override

@@ -127,8 +127,7 @@ public class TrainingActivity extends AppCompatActivity {
     }
 
     public void backIntent() {
-        Intent i = new Intent(this, MainActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     private void init() {

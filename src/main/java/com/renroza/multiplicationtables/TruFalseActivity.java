@@ -84,7 +84,7 @@ public class TruFalseActivity extends AppCompatActivity implements Animation.Ani
      * question cannot be scored twice.
      */
     private void checkAnswer(String answer, LinearLayout answer_view) {
-        if (answer.equals(String.valueOf(this.answer))) {
+        if (answer.equals(this.answer)) {
             true_count++;
             if (isSound)
                 speakOut("Correct");
@@ -184,7 +184,7 @@ public class TruFalseActivity extends AppCompatActivity implements Animation.Ani
                 }
 
             }
-            String mQuestion = String.valueOf(no1) + " x " + String.valueOf(no2) + " = " + String.valueOf(ans);
+            String mQuestion = no1 + " x " + no2 + " = " + ans;
             modelList.add(new ModelTrueFalse(mQuestion, answer,null));
         }
 
@@ -218,8 +218,7 @@ public class TruFalseActivity extends AppCompatActivity implements Animation.Ani
      * Starts MainActivity without finishing this activity; back and both result buttons go here.
      */
     public void backIntent(){
-        Intent intent=new Intent(this,MainActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this,MainActivity.class));
     }
 
     @Override
@@ -257,8 +256,7 @@ public class TruFalseActivity extends AppCompatActivity implements Animation.Ani
 
             if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
 
-                String s = "";
-                speakOut(s);
+                speakOut("");
             }
 
         } else {

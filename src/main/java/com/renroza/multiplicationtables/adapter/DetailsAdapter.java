@@ -51,11 +51,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Row i shows table_no x (i + 1). For example, table 7 at position 2 gives "7 x 3 = 21".
-        double first = position + 1;
-        double and = table_no;
-        double v = and * first;
-
-        String detail = String.valueOf(table_no) + " x " + (int) first + " = " + (int) v;
+        int first = position + 1;
+        String detail = table_no + " x " + first + " = " + table_no * first;
         holder.textView.setText(Html.fromHtml(detail));
 
         // Highlight the row currently being spoken

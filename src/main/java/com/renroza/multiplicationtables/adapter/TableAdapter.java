@@ -52,7 +52,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.MyViewHolder
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         holder.textView.setTextSize(20);
         // Labels are one-based: position 0 shows "x 1".
-        holder.textView.setText("x " + String.valueOf(position + 1));
+        holder.textView.setText("x " + (position + 1));
 
         // Taps are ignored until setListener supplies a listener. The position reported is the one
         // captured at this bind.
