@@ -287,7 +287,7 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
 
         partQueationEdit.requestFocus();
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Keeps the system keyboard hidden, so input comes only from the on-screen keypad. The
             // call exists only from API 21.
