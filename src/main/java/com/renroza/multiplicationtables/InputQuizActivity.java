@@ -243,7 +243,7 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
     }
 
     public void setRandomMultiplication() {
-        String queation = "", answer = "", random_noone = "",random_notwo = "";
+        String question = "", answer = "", value1 = "",value2 = "";
         Random random = new Random();
 
         for (int i = 0; i < ques_size; i++) {
@@ -258,26 +258,26 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
             // For example, 23 and 4 give 92. Tag 1 shows "? x 4 = 92" with answer 23, tag 2 shows
             // "23 x ? = 92" with answer 4, and tag 3 shows "23 x 4 = ?" with answer 92.
             if (manTag == 1) {
-                queation = "? x " + random_no + " = " + ans;
+                question = "? x " + random_no + " = " + ans;
                 answer = String.valueOf(random_op);
                 // value1 and value2 always hold the two visible numbers in display order, and
                 // setData depends on this.
-                random_noone = String.valueOf(random_no);
-                random_notwo = String.valueOf(ans);
+                value1 = String.valueOf(random_no);
+                value2 = String.valueOf(ans);
             } else if (manTag == 2) {
-                queation = random_op + " x ?  = " + ans;
+                question = random_op + " x ?  = " + ans;
                 answer = String.valueOf(random_no);
-                random_noone = String.valueOf(random_op);
-                random_notwo = String.valueOf(ans);
+                value1 = String.valueOf(random_op);
+                value2 = String.valueOf(ans);
             } else{
-                queation = random_op + " x " + random_no + " = ?";
+                question = random_op + " x " + random_no + " = ?";
                 answer = String.valueOf(ans);
-                random_noone = String.valueOf(random_op);
-                random_notwo = String.valueOf(random_no);
+                value1 = String.valueOf(random_op);
+                value2 = String.valueOf(random_no);
             }
 
             Log.e("answer","" +answer);
-            modelList.add(new Model(random_noone,random_notwo,queation,answer,null,manTag));
+            modelList.add(new Model(value1,value2,question,answer,null,manTag));
         }
 
         Log.e("modelList","" + modelList.size());

@@ -321,29 +321,29 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
 
             String question = "";
             String answer = "";
-            String qu = "";
-            String ans = "";
+            String value1 = "";
+            String value2 = "";
 
             if (manTag == 1) {
                 answer = String.valueOf(a);
-                qu = String.valueOf(b);
-                ans = String.valueOf(c);
+                value1 = String.valueOf(b);
+                value2 = String.valueOf(c);
                 question = "? x " + b + " = " + c;
             } else if (manTag == 2) {
                 answer = String.valueOf(b);
-                qu = String.valueOf(a);
-                ans = String.valueOf(c);
+                value1 = String.valueOf(a);
+                value2 = String.valueOf(c);
                 question = a + " x ?  = " + c;
             } else {
                 answer = String.valueOf(c);
-                qu = String.valueOf(a);
-                ans = String.valueOf(b);
+                value1 = String.valueOf(a);
+                value2 = String.valueOf(b);
                 question = a + " x " + b + " = ?";
             }
             Log.e("answer", "" + answer);
 
             // The user answer starts as null and is filled in by checkAnswer.
-            modelList.add(new Model(qu, ans, question, answer, null, manTag));
+            modelList.add(new Model(value1, value2, question, answer, null, manTag));
 
         }
         Log.e("modelList", "" + modelList.size());
