@@ -264,7 +264,7 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
         interstitialCanceled = false;
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
 
-            CallNewInsertial();
+            callNewInterstitial();
         }
 
         super.onResume();
@@ -506,7 +506,7 @@ public class TestActivity extends AppCompatActivity implements Animation.Animati
     }
 
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
 
         // An ad is only requested when a connection is present; otherwise mInterstitialAd stays

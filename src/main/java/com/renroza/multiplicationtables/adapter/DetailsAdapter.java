@@ -16,20 +16,20 @@ import com.renroza.multiplicationtables.R;
 
 /**
  * Lists the table_no multiplication table, with one row for each multiplier from 1 to
- * multiplyNmuber.
+ * multiplyNumber.
  */
 public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHolder> {
 
     private Context context;
     private int table_no;
     private int position;
-    private int multiplyNmuber;
+    private int multiplyNumber;
     private boolean isSpeak;
 
-    public DetailsAdapter(Context context, int table_no, int multiplyNmuber) {
+    public DetailsAdapter(Context context, int table_no, int multiplyNumber) {
         this.context = context;
         this.table_no = table_no;
-        this.multiplyNmuber = multiplyNmuber;
+        this.multiplyNumber = multiplyNumber;
     }
 
     /**
@@ -71,8 +71,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        // The row count follows multiplyNmuber, not table_no.
-        return multiplyNmuber;
+        // The row count follows multiplyNumber, not table_no.
+        return multiplyNumber;
     }
 
 
