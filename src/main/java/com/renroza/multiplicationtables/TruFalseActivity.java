@@ -184,8 +184,8 @@ public class TruFalseActivity extends AppCompatActivity implements Animation.Ani
                 }
 
             }
-            String mQuestion = no1 + " x " + no2 + " = " + ans;
-            modelList.add(new ModelTrueFalse(mQuestion, answer,null));
+            String question = no1 + " x " + no2 + " = " + ans;
+            modelList.add(new ModelTrueFalse(question, answer,null));
         }
 
         // Logging only; it does not change the list.
