@@ -293,8 +293,6 @@ public class InputQuizActivity extends AppCompatActivity implements TextToSpeech
             // call exists only from API 21.
             partQueationEdit.setShowSoftInputOnFocus(false);
         }
-        partQueationEdit.getSelectionStart();
-        partQueationEdit.getSelectionEnd();
         // Clears the previous answer, so the hint "?" shows again.
         partQueationEdit.setText(null);
         manTag = modelList.get(i).getMissingTag();
